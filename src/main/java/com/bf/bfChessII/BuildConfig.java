@@ -1,0 +1,5 @@
+package com.bf.bfChessII;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
