@@ -19,7 +19,7 @@ public class SimpleGameTest {
 
 	@Test
 	public void launchHandsLoginInfoAndBundleToLua() {
-		GameRun.launch("用户A").get();
+		GameRun.launch("用户A");
 		GameRun.frame();
 		assertEquals(Arrays.asList("cjtest=用户A", "packageName=com.bf.bfChessII", "versionName=1.0",
 				"onResume="), GameRun.log("Lua"));
