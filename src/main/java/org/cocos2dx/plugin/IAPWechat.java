@@ -92,7 +92,7 @@ public class IAPWechat implements InterfacePay, PluginListener {
 			public void run() {	
 				try {
 					// A missing "appid" key passes null to registerApp.
-					String devInfoAppID = (String) devInfo.get("appid");
+					String devInfoAppID = devInfo.get("appid");
 					if(api != null){
 						boolean breg = api.registerApp(devInfoAppID);
 						if(breg){

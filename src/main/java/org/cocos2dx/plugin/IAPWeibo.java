@@ -70,8 +70,8 @@ public class IAPWeibo implements InterfacePay, PluginListener {
 					// AuthInfo and SsoHandler exist only after this runs, so login and
 					// onActivityResult depend on it. A missing "appkey" or "url" key gives null to
 					// AuthInfo. The listener is added only if construction does not throw.
-					mAppKey = (String) devInfo.get("appkey");
-					mRedirectUrl = (String) devInfo.get("url");
+					mAppKey = devInfo.get("appkey");
+					mRedirectUrl = devInfo.get("url");
 		            // 创建微博实例
 		            mAuthInfo = new AuthInfo(mContext, mAppKey, mRedirectUrl, mScope);
 		            mSsoHandler = new SsoHandler(mContext, mAuthInfo);
