@@ -153,8 +153,7 @@ public class IAPWechat implements InterfacePay, PluginListener {
 	}
 
 	private Intent getQuitIntent(final boolean isLandScape) {
-		Intent it = null;
-		return it;
+		return null;
 	}
 
     public void UpdatePayInfo(JSONObject payInfo) {

@@ -108,9 +108,7 @@ public class SimpleGame extends Cocos2dxActivity {
 	public static int getSimCardType()
 	{
 		Log.v("mfj","getType");
-		int result_code=0;
-		result_code=simpleObj.getSysSimCardType();
-		return result_code;
+		return simpleObj.getSysSimCardType();
 	}
 	
 	
