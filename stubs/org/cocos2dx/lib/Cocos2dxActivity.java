@@ -10,7 +10,7 @@ import android.os.Looper;
  * while the activity is resumed.
  */
 public class Cocos2dxActivity extends Activity {
-	private static final long FRAME_MILLIS = 16;
+	public static final long FRAME_MILLIS = 16;
 	private final Handler mFrameHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mFrame = new Runnable() {
 		@Override

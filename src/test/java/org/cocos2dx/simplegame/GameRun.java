@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +29,7 @@ public final class GameRun {
 
 	/** Runs the main looper for one frame's time, so that the engine draws one frame. */
 	public static void frame() {
-		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(Cocos2dxActivity.FRAME_MILLIS, TimeUnit.MILLISECONDS);
 	}
 
 	public static List<String> log(String tag) {
